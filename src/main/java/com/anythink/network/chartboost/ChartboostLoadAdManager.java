@@ -112,21 +112,24 @@ public class ChartboostLoadAdManager {
 
     /**
      * An empty id gets a new throwaway list that is never stored, so events without a location
-     * reach no listener. For other ids an empty list is stored on first request.
+     * reach no listener. For other ids an empty list is stored on first request, under the lock
+     * so that it never replaces a list that addCallback has just stored.
      */
     private List<InterstitialCallback> getInterstitialCallbacks(String placementId) {
         if (TextUtils.isEmpty(placementId)) {
             return new ArrayList<>();
         }
 
-        List<InterstitialCallback> callbacks = interstitialCallbacks.get(placementId);
+        synchronized (interstitialLock) {
+            List<InterstitialCallback> callbacks = interstitialCallbacks.get(placementId);
 
-        if (callbacks == null) {
-            callbacks = new ArrayList<>(INITIAL_CAPACITY);
-            interstitialCallbacks.put(placementId, callbacks);
+            if (callbacks == null) {
+                callbacks = new ArrayList<>(INITIAL_CAPACITY);
+                interstitialCallbacks.put(placementId, callbacks);
+            }
+
+            return callbacks;
         }
-
-        return callbacks;
     }
 
     /**
@@ -224,14 +227,16 @@ public class ChartboostLoadAdManager {
             return new ArrayList<>();
         }
 
-        List<RewardedCallback> callbacks = rewardedCallbacks.get(placementId);
+        synchronized (rewardedLock) {
+            List<RewardedCallback> callbacks = rewardedCallbacks.get(placementId);
 
-        if (callbacks == null) {
-            callbacks = new ArrayList<>(INITIAL_CAPACITY);
-            rewardedCallbacks.put(placementId, callbacks);
+            if (callbacks == null) {
+                callbacks = new ArrayList<>(INITIAL_CAPACITY);
+                rewardedCallbacks.put(placementId, callbacks);
+            }
+
+            return callbacks;
         }
-
-        return callbacks;
     }
 
     /**
@@ -266,9 +271,9 @@ public class ChartboostLoadAdManager {
             String placementId = event.getAd().getLocation();
             final String log = "onAdLoaded() >>> location = " + placementId;
 
-            // The list is fetched outside the lock but iterated inside it, so add/remove cannot
-            // run during the loop. A listener that calls load or clear on this manager from inside
-            // the loop runs on the same thread and already holds the lock.
+            // The list is iterated under the lock, so add/remove from other threads cannot run
+            // during the loop. A listener that calls load or clear on this manager from inside the
+            // loop already holds the lock, but add/remove put a new list in place of this one.
             List<InterstitialCallback> listeners = getInterstitialCallbacks(placementId);
             synchronized (interstitialLock) {
                 for (InterstitialCallback listener : listeners) {
@@ -448,12 +453,14 @@ public class ChartboostLoadAdManager {
         List<CB> callbacks = listeners.get(placementId);
         if (callbacks == null) {
             callbacks = new ArrayList<>(2);
+        } else {
+            callbacks = new ArrayList<>(callbacks);
         }
         if (!callbacks.contains(listener)) {
             callbacks.add(listener);
         }
-        // Put back even when the list already existed, so a newly created list becomes visible to
-        // dispatch.
+        // Put back a new list even when one existed, so a dispatch loop over the old one is not
+        // broken.
         listeners.put(placementId, callbacks);
     }
 
@@ -470,7 +477,9 @@ public class ChartboostLoadAdManager {
         List<CB> callbacks = listeners.get(placementId);
 
         if (callbacks != null && callbacks.size() > 0) {
+            callbacks = new ArrayList<>(callbacks);
             callbacks.remove(listener);
+            listeners.put(placementId, callbacks);
         }
     }
 }

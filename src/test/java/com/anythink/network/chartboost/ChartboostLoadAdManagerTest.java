@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.chartboost.sdk.ads.Interstitial;
+import com.chartboost.sdk.events.CacheError;
+import com.chartboost.sdk.events.CacheEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,14 @@ public class ChartboostLoadAdManagerTest {
         Recorder kept = new Recorder();
         manager.loadInterstitial("clear", cleared);
         manager.loadInterstitial("clear", kept);
+        // Clearing from inside the dispatch loop must not break the loop.
+        Recorder selfClearing = new Recorder() {
+            @Override
+            public void onAdLoaded(CacheEvent event, CacheError error) {
+                manager.clearInterstitial("clear", this);
+            }
+        };
+        manager.loadInterstitial("clear", selfClearing);
         Interstitial before = manager.getInterstitial("clear");
         cleared.events.clear();
         kept.events.clear();
@@ -80,6 +90,7 @@ public class ChartboostLoadAdManagerTest {
 
         assertNotSame(before, manager.getInterstitial("clear"));
         assertEquals(Collections.emptyList(), cleared.events);
+        assertEquals(Collections.emptyList(), selfClearing.events);
         assertEquals(Arrays.asList("onAdRequestedToShow location=clear",
                 "onAdShown location=clear with error"), kept.events);
     }
