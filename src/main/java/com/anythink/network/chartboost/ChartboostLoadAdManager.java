@@ -94,7 +94,7 @@ public class ChartboostLoadAdManager {
             return;
         }
 
-        Interstitial loadedInterstitial = ChartboostLoadAdManager.this.getInterstitial(placementId);
+        Interstitial loadedInterstitial = getInterstitial(placementId);
         if (loadedInterstitial != null) {
             loadedInterstitial.show();
         }
