@@ -452,7 +452,7 @@ public class ChartboostLoadAdManager {
         }
         List<CB> callbacks = listeners.get(placementId);
         if (callbacks == null) {
-            callbacks = new ArrayList<>(2);
+            callbacks = new ArrayList<>(INITIAL_CAPACITY);
         } else {
             callbacks = new ArrayList<>(callbacks);
         }
