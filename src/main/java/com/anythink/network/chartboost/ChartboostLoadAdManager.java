@@ -269,7 +269,6 @@ public class ChartboostLoadAdManager {
         @Override
         public void onAdLoaded(CacheEvent event, CacheError error) {
             String placementId = event.getAd().getLocation();
-            final String log = "onAdLoaded() >>> location = " + placementId;
 
             // The list is iterated under the lock, so add/remove from other threads cannot run
             // during the loop. A listener that calls load or clear on this manager from inside the
@@ -285,7 +284,6 @@ public class ChartboostLoadAdManager {
         @Override
         public void onImpressionRecorded(ImpressionEvent event) {
             String placementId = event.getAd().getLocation();
-            final String log = "onImpressionRecorded() >>> location = " + placementId;
 
             List<InterstitialCallback> listeners = getInterstitialCallbacks(placementId);
             synchronized (interstitialLock) {
@@ -310,7 +308,6 @@ public class ChartboostLoadAdManager {
         @Override
         public void onAdShown(ShowEvent event, ShowError error) {
             String placementId = event.getAd().getLocation();
-            final String log = "onAdShown() >>> location = " + placementId;
 
             List<InterstitialCallback> listeners = getInterstitialCallbacks(placementId);
             synchronized (interstitialLock) {
@@ -335,7 +332,6 @@ public class ChartboostLoadAdManager {
         @Override
         public void onAdDismiss(DismissEvent event) {
             String placementId = event.getAd().getLocation();
-            final String log = "onAdDismiss() >>> location = " + placementId;
 
             List<InterstitialCallback> listeners = getInterstitialCallbacks(placementId);
             synchronized (interstitialLock) {
